@@ -257,6 +257,11 @@ public class BibleVersesActivity extends Activity  {
 				// lookup subtracts 1 again.
 				objBilingualBibleApp.selectedBibleBook = position + 1;  
 				objBilingualBibleApp.totalChaptersOnSelectedBook = objBilingualBibleApp.bookChapterCount[objBilingualBibleApp.selectedBibleBook - 1];
+				// The chapter spinner lists the chapters of the book now selected.
+				adapterChapter.clear();
+				for(int i=1; i <= objBilingualBibleApp.totalChaptersOnSelectedBook; i++) {
+					adapterChapter.add(Integer.toString(i));
+				}
 
 				setBilinguialBible();
 			}  
@@ -310,6 +315,8 @@ public class BibleVersesActivity extends Activity  {
 
 		// remove exising contents of the selected book chapter
 		tblLytLCSeason.removeAllViews();
+		// The new rows start unselected, and so does the selection that share and copy read.
+		selectedBibleVerses.clear();
 
 		// set margins to adjust spacing between rows
 		final TableLayout.LayoutParams tableRowParams = new TableLayout.LayoutParams(

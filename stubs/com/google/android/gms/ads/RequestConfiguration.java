@@ -1,0 +1,16 @@
+// Stand-in for Google's Mobile Ads SDK, which no registry here serves.
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+public class RequestConfiguration {
+	public static class Builder {
+		public Builder setTestDeviceIds(List<String> testDeviceIds) {
+			return this;
+		}
+
+		public RequestConfiguration build() {
+			return new RequestConfiguration();
+		}
+	}
+}
