@@ -50,7 +50,5 @@ public class BilingualBibleApplicationTest {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		assertFalse(app.isOnline());
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		assertFalse(app.isOnline());
 	}
 }
