@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.Html;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -261,6 +262,11 @@ public class BibleVersesActivity extends Activity  {
 				adapterChapter.clear();
 				for(int i=1; i <= objBilingualBibleApp.totalChaptersOnSelectedBook; i++) {
 					adapterChapter.add(Integer.toString(i));
+				}
+				// keep the chapter if the book has it, otherwise go to its first chapter
+				if(objBilingualBibleApp.selectedBookChapter > objBilingualBibleApp.totalChaptersOnSelectedBook) {
+					objBilingualBibleApp.selectedBookChapter = 1;
+					spinnerChapter.setSelection(0);
 				}
 
 				setBilinguialBible();
@@ -555,8 +561,12 @@ public class BibleVersesActivity extends Activity  {
    				fOut.close();
     		} catch (FileNotFoundException e) { 
        			e.printStackTrace(); 
+       			Toast.makeText(getBaseContext(), "Screenshot could not be saved", Toast.LENGTH_SHORT).show();
+       			return;
    			} catch (Exception e) { 
    				e.printStackTrace(); 
+   				Toast.makeText(getBaseContext(), "Screenshot could not be saved", Toast.LENGTH_SHORT).show();
+   				return;
     		}
 
     		Uri uri = Uri.fromFile(imageFile); 
@@ -733,7 +743,8 @@ public class BibleVersesActivity extends Activity  {
 
 		// On completion show a toast message - Copied to clipboard successfully
 		android.content.ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		ClipData clip = ClipData.newPlainText("Copied Text", strCopyVerseContent);
+		ClipData clip = itemId == 1 ? ClipData.newHtmlText("Copied Text", Html.fromHtml(strCopyVerseContent), strCopyVerseContent)
+				: ClipData.newPlainText("Copied Text", strCopyVerseContent);
 		clipboard.setPrimaryClip(clip);
 
 		//display message

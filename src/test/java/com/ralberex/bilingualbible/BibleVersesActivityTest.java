@@ -213,6 +213,8 @@ public class BibleVersesActivityTest {
 		pick(R.id.spinnerChapter, 50);
 		click(R.id.btnNext);
 		assertShowing("Psalms", 52, null);
+		pick(R.id.spinnerBooks, 0);
+		assertShowing("Genesis", 1, GENESIS_1_1);
 	}
 
 	private void swipe(float fromX, float toX) {
@@ -309,7 +311,7 @@ public class BibleVersesActivityTest {
 		verseRow(1).performClick();
 		click(R.id.btnCopy);
 		answer(1);
-		String html = copied();
+		String html = activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getHtmlText();
 		assertTrue(html, html.startsWith("<h3>Genesis Chapter 1<br><br></h3><h4>1 " + GENESIS_1_1_TA + "<br>1 " + GENESIS_1_1 + "<br><br>3 "));
 		assertTrue(html, html.endsWith("3 " + GENESIS_1_3 + "<br><br></h4>"));
 	}
