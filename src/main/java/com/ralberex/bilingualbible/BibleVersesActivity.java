@@ -61,7 +61,7 @@ public class BibleVersesActivity extends Activity  {
 	String heading_ta = "";
 	String filename_ta = "";
 
-	TableLayout tblLytLCSeason = null;
+	TableLayout tblLytBibleVerses = null;
 	ArrayList<String> arrEnglishData = null;
 	ArrayList<String> arrTamilData = null;
 
@@ -269,7 +269,7 @@ public class BibleVersesActivity extends Activity  {
 					spinnerChapter.setSelection(0);
 				}
 
-				setBilinguialBible();
+				setBilingualBible();
 			}  
 
 			@Override  
@@ -285,7 +285,7 @@ public class BibleVersesActivity extends Activity  {
 				// only plain integers, as built above.
 				objBilingualBibleApp.selectedBookChapter = Integer.parseInt(parent.getItemAtPosition(position).toString().trim());  
 
-				setBilinguialBible();
+				setBilingualBible();
 			}  
 
 			@Override  
@@ -295,12 +295,12 @@ public class BibleVersesActivity extends Activity  {
 		});
 
 		// Read the contents of chapter on selected book
-		setBilinguialBible();
+		setBilingualBible();
 
 		setupAdmob();
 	}
 
-	private void setBilinguialBible() {
+	private void setBilingualBible() {
 		// gets the book names and file names from application instance variables
 		heading = objBilingualBibleApp.arrAllBooksReference[objBilingualBibleApp.selectedBibleBook - 1];
 		heading_ta = objBilingualBibleApp.arrAllBooksReference_ta[objBilingualBibleApp.selectedBibleBook - 1];
@@ -314,13 +314,13 @@ public class BibleVersesActivity extends Activity  {
 		arrTamilData = objBilingualBibleApp.readBibleBookChapter(filename_ta);
 
 		// get the table layout defined in the layout
-		tblLytLCSeason = (TableLayout)findViewById(R.id.tableBibleVerses);
+		tblLytBibleVerses = (TableLayout)findViewById(R.id.tableBibleVerses);
 
 		// allow the second column to shrink
-		tblLytLCSeason.setColumnShrinkable(1, true);
+		tblLytBibleVerses.setColumnShrinkable(1, true);
 
 		// remove exising contents of the selected book chapter
-		tblLytLCSeason.removeAllViews();
+		tblLytBibleVerses.removeAllViews();
 		// The new rows start unselected, and so does the selection that share and copy read.
 		selectedBibleVerses.clear();
 
@@ -404,7 +404,7 @@ public class BibleVersesActivity extends Activity  {
 		tr.addView(hr, new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
 		// Add row to table
-		tblLytLCSeason.addView(tr, new TableLayout.LayoutParams(
+		tblLytBibleVerses.addView(tr, new TableLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		/* We are going to add 2 columns to each new row. */
@@ -465,7 +465,7 @@ public class BibleVersesActivity extends Activity  {
 			});
 
 			/* Add row to TableLayout. */
-			tblLytLCSeason.addView(rowBibleVerses, new TableLayout.LayoutParams(
+			tblLytBibleVerses.addView(rowBibleVerses, new TableLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			/* Add Separator to the Table. */
@@ -473,11 +473,11 @@ public class BibleVersesActivity extends Activity  {
 			// A 1-pixel-high view between rows acts as the separator line.
 			vSpacer.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, 1));
 			vSpacer.setBackgroundColor(Color.rgb(51, 51, 151));
-			tblLytLCSeason.addView(vSpacer);
+			tblLytBibleVerses.addView(vSpacer);
 		}
 
 		// swipe the table view to move prev / next
-		tblLytLCSeason.setOnTouchListener(new OnSwipeTouchListener(BibleVersesActivity.this) {
+		tblLytBibleVerses.setOnTouchListener(new OnSwipeTouchListener(BibleVersesActivity.this) {
 			@Override
 			public void onSwipeLeft() {
 				moveNext();
@@ -492,7 +492,7 @@ public class BibleVersesActivity extends Activity  {
 
 	private void shareVerse() {
 		// Display option menu for share (Image, Text)
-		final int[] seletedItems=new int[1];
+		final int[] selectedItems=new int[1];
 
 		CharSequence[] items={"Text", "Image (Facebook) "};
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);  
@@ -501,7 +501,7 @@ public class BibleVersesActivity extends Activity  {
 
 			@Override  
 			public void onClick(DialogInterface dialog, int which) {  
-				seletedItems[0] = which;  
+				selectedItems[0] = which;  
 			}
 		}).
 
@@ -510,7 +510,7 @@ public class BibleVersesActivity extends Activity  {
 			@Override  
 			public void onClick(DialogInterface dialog, int which) {  
 				//Call the function on selection of item
-				shareBibleVerses(seletedItems[0]);
+				shareBibleVerses(selectedItems[0]);
 			}
 
 		}).
@@ -637,7 +637,7 @@ public class BibleVersesActivity extends Activity  {
 			alert.show();
 		} else {
 			// Display option menu for copy (Text, HTML)
-			final int[] seletedItems=new int[1];
+			final int[] selectedItems=new int[1];
 
 			CharSequence[] items={"Text", "HTML"};
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);  
@@ -646,7 +646,7 @@ public class BibleVersesActivity extends Activity  {
 
 				@Override  
 				public void onClick(DialogInterface dialog, int which) {  
-					seletedItems[0] = which;  
+					selectedItems[0] = which;  
 				}
 			}).
 
@@ -655,7 +655,7 @@ public class BibleVersesActivity extends Activity  {
 				@Override  
 				public void onClick(DialogInterface dialog, int which) {  
 					//Call the function on selection of item
-					copyContent(seletedItems[0]);
+					copyContent(selectedItems[0]);
 				}
 
 			}).
@@ -794,7 +794,7 @@ public class BibleVersesActivity extends Activity  {
 			objBilingualBibleApp.selectedBookChapter = objBilingualBibleApp.totalChaptersOnSelectedBook;
 		}
 		spinnerChapter.setSelection(objBilingualBibleApp.selectedBookChapter - 1);
-		setBilinguialBible();
+		setBilingualBible();
 	}
 
 	private void moveNext() {
@@ -812,7 +812,7 @@ public class BibleVersesActivity extends Activity  {
 		if(objBilingualBibleApp.selectedBookChapter > objBilingualBibleApp.totalChaptersOnSelectedBook) {
 			objBilingualBibleApp.selectedBookChapter = 1;	
 		}
-		setBilinguialBible();
+		setBilingualBible();
 	}
 
 	private void movePrevBook() {
@@ -830,7 +830,7 @@ public class BibleVersesActivity extends Activity  {
 		spinnerChapter.setSelection(0);
 
 		objBilingualBibleApp.totalChaptersOnSelectedBook = objBilingualBibleApp.bookChapterCount[objBilingualBibleApp.selectedBibleBook - 1];
-		setBilinguialBible();
+		setBilingualBible();
 	}
 
 	private void moveNextBook() {
@@ -846,7 +846,7 @@ public class BibleVersesActivity extends Activity  {
 		spinnerChapter.setSelection(0);
 
 		objBilingualBibleApp.totalChaptersOnSelectedBook = objBilingualBibleApp.bookChapterCount[objBilingualBibleApp.selectedBibleBook - 1];
-		setBilinguialBible();
+		setBilingualBible();
 	}
 
 	private void setupAdmob() {
@@ -908,7 +908,7 @@ public class BibleVersesActivity extends Activity  {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 
-		float widthPixels = outMetrics.density;
+		float density = outMetrics.density;
 		float adWidthPixels = adContainerView.getWidth();
 
 		// If the ad hasn't been laid out, default to the full screen width.
@@ -916,9 +916,9 @@ public class BibleVersesActivity extends Activity  {
 			adWidthPixels = outMetrics.widthPixels;
 		}
 
-		// Converts pixels to dp, because the adaptive banner API takes a width in dp. widthPixels
-		// holds the density here, so a 1080 px container at density 2.75 gives 392.
-		int adWidth = (int) (adWidthPixels / widthPixels);
+		// Dividing by the density converts pixels to dp, because the adaptive banner API takes a
+		// width in dp: a 1080 px container at density 2.75 gives 392.
+		int adWidth = (int) (adWidthPixels / density);
 
 		// Get an anchored adaptive banner ad size at the device's current orientation.
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
