@@ -122,13 +122,13 @@ public class BibleVersesActivity extends Activity  {
 		// initialize all buttons and widgets
 		objBilingualBibleApp = (BilingualBibleApplication)this.getApplication();
 
-		ibPrev = (ImageButton)findViewById(R.id.btnPrev);
-		ibNext = (ImageButton)findViewById(R.id.btnNext);
-		ibPrevBook = (ImageButton)findViewById(R.id.btnPrevBook);
-		ibNextBook = (ImageButton)findViewById(R.id.btnNextBook);
-		ibShare = (ImageButton)findViewById(R.id.btnShare);
-		ibCopy = (ImageButton)findViewById(R.id.btnCopy);
-		ibFullScreen = (ImageButton)findViewById(R.id.btnFullScreen);
+		ibPrev = findViewById(R.id.btnPrev);
+		ibNext = findViewById(R.id.btnNext);
+		ibPrevBook = findViewById(R.id.btnPrevBook);
+		ibNextBook = findViewById(R.id.btnNextBook);
+		ibShare = findViewById(R.id.btnShare);
+		ibCopy = findViewById(R.id.btnCopy);
+		ibFullScreen = findViewById(R.id.btnFullScreen);
 
 		ibPrev.setOnClickListener(new OnClickListener() {
 			@Override
@@ -214,7 +214,7 @@ public class BibleVersesActivity extends Activity  {
 		etChapterNumber.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_SIGNED|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		// Add the Books names to spinner from application instance variable
-		spinnerBooks = (Spinner) findViewById(R.id.spinnerBooks);
+		spinnerBooks = findViewById(R.id.spinnerBooks);
 		final ArrayAdapter<String> adapterBooks = new ArrayAdapter<String>(BibleVersesActivity.this, android.R.layout.simple_spinner_item, android.R.id.text1); 
 		adapterBooks.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 		spinnerBooks.setAdapter(adapterBooks); 
@@ -228,7 +228,7 @@ public class BibleVersesActivity extends Activity  {
 		adapterBooks.notifyDataSetChanged();
 
 		// Add chapter count for selected book to chapter spinner from application instance variable
-		spinnerChapter = (Spinner) findViewById(R.id.spinnerChapter);
+		spinnerChapter = findViewById(R.id.spinnerChapter);
 		final ArrayAdapter<String> adapterChapter = new ArrayAdapter<String>(BibleVersesActivity.this, android.R.layout.simple_spinner_item, android.R.id.text1); 
 		adapterChapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 		spinnerChapter.setAdapter(adapterChapter);
@@ -314,7 +314,7 @@ public class BibleVersesActivity extends Activity  {
 		arrTamilData = objBilingualBibleApp.readBibleBookChapter(filename_ta);
 
 		// get the table layout defined in the layout
-		tblLytBibleVerses = (TableLayout)findViewById(R.id.tableBibleVerses);
+		tblLytBibleVerses = findViewById(R.id.tableBibleVerses);
 
 		// allow the second column to shrink
 		tblLytBibleVerses.setColumnShrinkable(1, true);
@@ -742,7 +742,7 @@ public class BibleVersesActivity extends Activity  {
 		}
 
 		// On completion show a toast message - Copied to clipboard successfully
-		android.content.ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		ClipData clip = itemId == 1 ? ClipData.newHtmlText("Copied Text", Html.fromHtml(strCopyVerseContent), strCopyVerseContent)
 				: ClipData.newPlainText("Copied Text", strCopyVerseContent);
 		clipboard.setPrimaryClip(clip);
@@ -869,7 +869,7 @@ public class BibleVersesActivity extends Activity  {
 		MobileAds.setRequestConfiguration(requestConfiguration);
 		
 		// Gather a valid banner size for the device.
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         // Posting defers loadBanner until after layout, so the container reports its real width.
         // getAdSize falls back to the screen width if it still reads 0.
         adContainerView.post(new Runnable() {
