@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
-import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -25,7 +24,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -209,10 +207,6 @@ public class BibleVersesActivity extends Activity  {
 			}
 		});
 
-		// numeric EditText (not added to the layout)
-		final EditText etChapterNumber = new EditText(this);
-		etChapterNumber.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_SIGNED|InputType.TYPE_NUMBER_FLAG_DECIMAL);
-
 		// Add the Books names to spinner from application instance variable
 		spinnerBooks = findViewById(R.id.spinnerBooks);
 		final ArrayAdapter<String> adapterBooks = new ArrayAdapter<String>(BibleVersesActivity.this, android.R.layout.simple_spinner_item, android.R.id.text1); 
@@ -335,10 +329,9 @@ public class BibleVersesActivity extends Activity  {
 		// Set row heading color based on table color
 		int evenRowColor = Color.rgb(217, 217, 217);
 		int oddRowColor = Color.rgb(0, 0, 0);
-		int colorPosition = objBilingualBibleApp.tableColor;
 		// tableColor picks one of five palettes, 1 to 5. Any other value keeps the defaults above,
 		// which are the same as case 1. The header uses the darker colour.
-		switch (colorPosition) {
+		switch (objBilingualBibleApp.tableColor) {
 		case 1:
 			evenRowColor = Color.rgb(217, 217, 217);
 			oddRowColor = Color.rgb( 0,  0, 0);
@@ -389,8 +382,7 @@ public class BibleVersesActivity extends Activity  {
 
 		// Tamil text is drawn with this asset font on screen. It goes through
 		// BaminiToUniCode.convertBaminiToUnicode whenever it leaves the app by share or copy.
-		Typeface tamil_font;
-		tamil_font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/tamil.ttf");
+		Typeface tamil_font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/tamil.ttf");
 		hl.setPadding(5, 10, 15, 10);
 		hr.setPadding(15, 10, 5, 10);
 
@@ -599,7 +591,6 @@ public class BibleVersesActivity extends Activity  {
 				shareContent.append("*").append(spinnerBooks.getSelectedItem().toString()).append("* *Chapter* ").append(spinnerChapter.getSelectedItem().toString()).append("\n\n");
 				// Sorting puts verses in chapter order whatever order they were tapped in.
 				Collections.sort(selectedBibleVerses);
-				size = selectedBibleVerses.size();
 				// Append both Language contents selected as Text content
 				for(int i=0; i < size; i++) {
 					// Append Tamil Content
@@ -709,7 +700,6 @@ public class BibleVersesActivity extends Activity  {
 		} else if(itemId == 1) {	// Copy as HTML
 			// Create the content in HTML for email clients to display richly formatted
 			StringBuilder shareHTMLContent = new StringBuilder();
-			strCopyVerseContent = shareHTMLContent.toString();
 
 			int size = selectedBibleVerses.size();
 			if(size == 1) {
@@ -775,12 +765,8 @@ public class BibleVersesActivity extends Activity  {
 			// add id to selection list
 			selectedBibleVerses.add(Integer.valueOf(v.getId()));
 
-			// get already applied flags for existing textview
-			int previousFlags = tl.getPaintFlags();
-			// add the underline flag
-			previousFlags = previousFlags | Paint.UNDERLINE_TEXT_FLAG;
 			// underline the textviews
-			tl.setPaintFlags(previousFlags);
+			tl.setPaintFlags(tl.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			tr2.setPaintFlags(tr2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		}
