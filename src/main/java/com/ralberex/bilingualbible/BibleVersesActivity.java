@@ -377,8 +377,8 @@ public class BibleVersesActivity extends Activity  {
 		hl.setGravity(Gravity.CENTER);
 		hr.setGravity(Gravity.CENTER);
 
-		hl.setTextColor(Color.rgb(255, 255, 255));
-		hr.setTextColor(Color.rgb(255, 255, 255));
+		hl.setTextColor(Color.WHITE);
+		hr.setTextColor(Color.WHITE);
 
 		// Tamil text is drawn with this asset font on screen. It goes through
 		// BaminiToUniCode.convertBaminiToUnicode whenever it leaves the app by share or copy.
@@ -422,8 +422,8 @@ public class BibleVersesActivity extends Activity  {
 
 			//Chnage the font to tamil
 			tl.setTypeface(tamil_font);
-			tl.setTextColor(Color.rgb( 0,  0, 0));
-			tr2.setTextColor(Color.rgb(0, 0, 0));
+			tl.setTextColor(Color.BLACK);
+			tr2.setTextColor(Color.BLACK);
 			tl.setPadding(5, 10, 15, 10);
 			tr2.setPadding(15, 10, 5, 10);
 
@@ -441,10 +441,9 @@ public class BibleVersesActivity extends Activity  {
 				tl.setBackgroundColor(evenRowColor);
 				tr2.setBackgroundColor(evenRowColor);
 			} else {
-				int rowWhiteColor = Color.rgb(255, 255, 255);
-				rowBibleVerses.setBackgroundColor(rowWhiteColor);
-				tl.setBackgroundColor(rowWhiteColor);
-				tr2.setBackgroundColor(rowWhiteColor);
+				rowBibleVerses.setBackgroundColor(Color.WHITE);
+				tl.setBackgroundColor(Color.WHITE);
+				tr2.setBackgroundColor(Color.WHITE);
 			}
 
 			/* Listen for clicks on rows */
